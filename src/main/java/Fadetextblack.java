@@ -55,10 +55,10 @@ public class Fadetextblack extends Applet implements Runnable
 			}
 			for (int f=100; f<=199; f++)
 			{
-				palette[f] = new Color((int)((f)*2.575757),(int)((f)*2.575757),(int)((f)*2.575757));
-				palette_r[f]=(int)((f)*2.575757);
-				palette_g[f]=(int)((f)*2.575757);
-				palette_b[f]=(int)((f)*2.575757);
+				palette[f] = new Color((int)((f-100)*2.575757),(int)((f-100)*2.575757),(int)((f-100)*2.575757));
+				palette_r[f]=(int)((f-100)*2.575757);
+				palette_g[f]=(int)((f-100)*2.575757);
+				palette_b[f]=(int)((f-100)*2.575757);
 			}
 		
 			palette_r[99]=0; // Hintergrundfarbe schwarz

@@ -55,10 +55,10 @@ public class Fadetextwhite extends Applet implements Runnable
 			}
 			for (int f=100; f<=199; f++)
 			{
-				palette[f] = new Color((int)(255-((f)*2.575757)),(int)(255-((f)*2.575757)),(int)(255-((f)*2.575757)));
-				palette_r[f]=(int)(255-((f)*2.575757));
-				palette_g[f]=(int)(255-((f)*2.575757));
-				palette_b[f]=(int)(255-((f)*2.575757));
+				palette[f] = new Color((int)(255-((f-100)*2.575757)),(int)(255-((f-100)*2.575757)),(int)(255-((f-100)*2.575757)));
+				palette_r[f]=(int)(255-((f-100)*2.575757));
+				palette_g[f]=(int)(255-((f-100)*2.575757));
+				palette_b[f]=(int)(255-((f-100)*2.575757));
 			}
 		
 			palette_r[99]=255; // Hintergrundfarbe weiss
