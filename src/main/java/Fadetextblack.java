@@ -7,7 +7,6 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
-import java.util.Random;
 
 public class Fadetextblack extends Applet implements Runnable
 {
@@ -262,7 +261,6 @@ public class Fadetextblack extends Applet implements Runnable
 	public void init()
 
 	{
-			Random randomGenerator = new Random();
 			ptext=getParameter("Text");
         		for (int f = 0; f < fpix.length; f++) 
 			{

@@ -7,7 +7,6 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
-import java.util.Random;
 
 public class Fadetextwhite extends Applet implements Runnable
 {
@@ -260,7 +259,6 @@ public class Fadetextwhite extends Applet implements Runnable
 	public void init()
 
 	{
-			Random randomGenerator = new Random();
 			ptext=getParameter("Text");
         		for (int f = 0; f < fpix.length; f++) 
 			{
