@@ -74,7 +74,7 @@ public class Fadetextwhite extends Applet implements Runnable
 		char p[] = new char[ptextl];
 		ptext.getChars(0,ptextl,p,0);
 		for( int f=0; f<=ptextl-1;f++) ptlaenge = ptlaenge+ h.charsWidth(p,f,1); //Textlänge Ermittlung
-		abstand = (int)((sbreite-ptlaenge)/2); //Textabstand zum Zentrieren
+		abstand = (sbreite-ptlaenge)/2; //Textabstand zum Zentrieren
 		if (abstand<0 ) {abstand=0;}
 		schriftlaenge = h.getAscent();
 		Image image = createImage(sbreite,shoehe);	//Text an die richtige Stelle
