@@ -66,25 +66,25 @@ public class Fadetextblack extends Applet implements Runnable
 		
 	}
 
-	public void init_Schrift(Font liste,String ptext) //Text in ein Bild zeichnen und die Pixel einlesen
+	public void init_Schrift(Font schrift,String ptext) //Text in ein Bild zeichnen und die Pixel einlesen
 	{
-		int abstand,schriftlaenge,ptextl,ptlaenge;
-		FontMetrics h =	getFontMetrics(liste);
+		int abstand,oberlaenge,ptextl,ptlaenge;
+		FontMetrics metrik =	getFontMetrics(schrift);
 		ptlaenge=0; // Voreinstellung für Textlänge
 		ptextl = ptext.length();
 		char p[] = new char[ptextl];
 		ptext.getChars(0,ptextl,p,0);
-		for( int f=0; f<=ptextl-1;f++) ptlaenge = ptlaenge+ h.charsWidth(p,f,1); //Textlänge Ermittlung
+		for( int f=0; f<=ptextl-1;f++) ptlaenge = ptlaenge+ metrik.charsWidth(p,f,1); //Textlänge Ermittlung
 		abstand = (sbreite-ptlaenge)/2; //Textabstand zum Zentrieren
 		if (abstand<0 ) {abstand=0;}
-		schriftlaenge = h.getAscent();
+		oberlaenge = metrik.getAscent();
 		Image image = createImage(sbreite,shoehe);	//Text an die richtige Stelle
 		Graphics g = image.getGraphics();
-		g.setFont(liste);
+		g.setFont(schrift);
 		g.setColor(Color.red);
 		g.fillRect(0,0,sbreite,shoehe);
 		g.setColor(Color.black);
-		g.drawString(ptext,0+abstand,schriftlaenge-4);
+		g.drawString(ptext,0+abstand,oberlaenge-4);
 		PixelGrabber pg = new PixelGrabber(image, 0, 0, sbreite, shoehe, spix, 0, sbreite);
 		try {				//Einzelne Pixel einlesen
         		pg.grabPixels();
