@@ -96,7 +96,7 @@ public class Fadetextblack extends Applet implements Runnable
 	
 	public void aendere(int seite)
 	{
-		int x3 = 0;
+		int stufe = 0;
 		
 		for(int l=0;l<fpix.length;l++) //läuft Zeilenweise über den Puffer und kopiert Pixel für pixel in den Zielpuffer
 		{
@@ -106,10 +106,10 @@ public class Fadetextblack extends Applet implements Runnable
 				
 				if( (l%breite)>=breite-99 )	//wenn Seite rechts kommt
 				{	
-					x3 = (l%breite) - breite + 99;
+					stufe = (l%breite) - breite + 99;
 					if(spix[(( (l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 					{	
-						fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+						fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 					}
 					else
 					{	
@@ -118,12 +118,12 @@ public class Fadetextblack extends Applet implements Runnable
 				}
 				else if ( (l%breite)<= 99 )	//wenn Seite links
 				{
-					x3 = 99 - (l%breite); //Errechnen für die Palette
+					stufe = 99 - (l%breite); //Errechnen für die Palette
 					
 					if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 					{
 				
-						fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+						fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 					}
 					else
 					{			
@@ -152,11 +152,11 @@ public class Fadetextblack extends Applet implements Runnable
 				{						
 					if( (l%breite)<=99 )	//wenn Pixel links
 					{
-						x3 = 99 - (l%breite);
+						stufe = 99 - (l%breite);
 						
 						if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 						{					
-							fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+							fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 						}
 						else
 						{			
@@ -165,11 +165,11 @@ public class Fadetextblack extends Applet implements Runnable
 					}
 					else if( (l%breite)>=breite-99 )	//wenn Pixel rechts
 					{
-						x3 = (l%breite) - breite + 99;
+						stufe = (l%breite) - breite + 99;
 						if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 						{
 				
-							fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+							fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 						}
 						else
 						{			
@@ -203,11 +203,11 @@ public class Fadetextblack extends Applet implements Runnable
 					if( (l%breite)>=breite-99 ) //wenn Pixel rechts
 					{
 					
-						x3=(l%breite) - breite + 99;
+						stufe=(l%breite) - breite + 99;
 
 						if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 						{
-							fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+							fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 						}
 						else
 						{			
@@ -217,12 +217,12 @@ public class Fadetextblack extends Applet implements Runnable
 					else if( (l%breite)<=99 ) //wenn Pixel links
 					{
 					
-						x3 = 99 - (l%breite);
+						stufe = 99 - (l%breite);
 
 						if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 						{
 						
-							fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+							fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 						}
 						else
 						{			

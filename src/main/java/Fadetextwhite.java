@@ -94,7 +94,7 @@ public class Fadetextwhite extends Applet implements Runnable
 	}//Ende von init_Schrift
 	public void aendere(int seite)
 	{
-		int x3 = 0;
+		int stufe = 0;
 		
 		for(int l=0;l<fpix.length;l++) //läuft Zeilenweise über den Puffer und kopiert Pixel für pixel in den Zielpuffer
 		{
@@ -104,10 +104,10 @@ public class Fadetextwhite extends Applet implements Runnable
 				
 				if( (l%breite)>=breite-99 )	//wenn Seite rechts kommt
 				{	
-					x3 = (l%breite) - breite + 99;
+					stufe = (l%breite) - breite + 99;
 					if(spix[(( (l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 					{	
-						fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+						fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 					}
 					else
 					{	
@@ -116,12 +116,12 @@ public class Fadetextwhite extends Applet implements Runnable
 				}
 				else if ( (l%breite)<= 99 )	//wenn Seite links
 				{
-					x3 = 99 - (l%breite); //Errechnen für die Palette
+					stufe = 99 - (l%breite); //Errechnen für die Palette
 					
 					if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 					{
 				
-						fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+						fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 					}
 					else
 					{			
@@ -150,11 +150,11 @@ public class Fadetextwhite extends Applet implements Runnable
 				{						
 					if( (l%breite)<=99 )	//wenn Pixel links
 					{
-						x3 = 99 - (l%breite);
+						stufe = 99 - (l%breite);
 						
 						if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 						{					
-							fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+							fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 						}
 						else
 						{			
@@ -163,11 +163,11 @@ public class Fadetextwhite extends Applet implements Runnable
 					}
 					else if( (l%breite)>=breite-99 )	//wenn Pixel rechts
 					{
-						x3 = (l%breite) - breite + 99;
+						stufe = (l%breite) - breite + 99;
 						if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 						{
 				
-							fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+							fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 						}
 						else
 						{			
@@ -201,11 +201,11 @@ public class Fadetextwhite extends Applet implements Runnable
 					if( (l%breite)>=breite-99 ) //wenn Pixel rechts
 					{
 					
-						x3=(l%breite) - breite + 99;
+						stufe=(l%breite) - breite + 99;
 
 						if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 						{
-							fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+							fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 						}
 						else
 						{			
@@ -215,12 +215,12 @@ public class Fadetextwhite extends Applet implements Runnable
 					else if( (l%breite)<=99 ) //wenn Pixel links
 					{
 					
-						x3 = 99 - (l%breite);
+						stufe = 99 - (l%breite);
 
 						if(spix[(((l/breite)*sbreite)+((l%breite)+(seite)))] == Color.black.getRGB())
 						{
 						
-							fpix[l] = (255<<24)+(palette_r[x3]<<16)+(palette_g[x3]<<8)+palette_b[x3];
+							fpix[l] = (255<<24)+(palette_r[stufe]<<16)+(palette_g[stufe]<<8)+palette_b[stufe];
 						}
 						else
 						{			
