@@ -26,7 +26,7 @@ public class Fadetextwhite extends Applet implements Runnable
 	Thread runner;
 	int x;
 	int x2;
-	int z2 = sbreite;
+	int position = sbreite;
 	int Schriftgroesse,zaehler2;
 	int palette_r[] = new int[200];
 	int palette_g[] = new int[200];
@@ -321,10 +321,10 @@ public class Fadetextwhite extends Applet implements Runnable
 			long start = System.currentTimeMillis();
 			while (Thread.currentThread() == runner) 
 			{
-				z2=z2-3;
-				aendere(breite-z2);
+				position=position-3;
+				aendere(breite-position);
 				repaint();
-				if (z2==-breite) {z2=sbreite;}
+				if (position==-breite) {position=sbreite;}
 				try
 				{
 					x2++;
