@@ -48,7 +48,7 @@ public class FadetextTest
 		applet.setStub(wirt);
 		Frame rahmen = new Frame();
 		rahmen.add(applet);
-		rahmen.setSize(300, 60);
+		rahmen.setSize(Fadetextblack.breite, 60);
 		rahmen.setVisible(true);
 		applet.init();
 		return applet;
@@ -70,7 +70,7 @@ public class FadetextTest
 		boolean mitte = false, links = false, rechts = false, hintergrund = false;
 		for (int l=0; l<fpix.length; l++)
 		{
-			int s = l % 300;
+			int s = l % Fadetextblack.breite;
 			if (fpix[l] == grund) hintergrund = true;
 			else if (fpix[l] == schrift) mitte |= s > 99 && s < 201;
 			else if (s <= 99) links = true;
